@@ -3,8 +3,8 @@ package io.github.dalravio.seamlessrowing.client;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import net.minecraft.class_310;
-import net.minecraft.class_742;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
 
 import org.joml.Matrix4f;
 
@@ -15,12 +15,12 @@ import org.joml.Matrix4f;
 public final class RenderContext implements RowingState {
 	private static final ThreadLocal<Deque<RenderContext>> STACK = ThreadLocal.withInitial(ArrayDeque::new);
 	private static final ThreadLocal<Boolean> HANDS = ThreadLocal.withInitial(() -> false);
-	public final class_742 player;
+	public final AbstractClientPlayer player;
 	private RowingPose pose;
 	private Matrix4f base;
 	private boolean hands;
 
-	private RenderContext(class_742 player, RowingPose pose, Matrix4f base, boolean hands) {
+	private RenderContext(AbstractClientPlayer player, RowingPose pose, Matrix4f base, boolean hands) {
 		this.player = player;
 		this.pose = pose;
 		// Matrices are copied on construction, read and write, so no caller can change the stored
@@ -29,8 +29,8 @@ public final class RenderContext implements RowingState {
 		this.hands = hands;
 	}
 
-	public static void begin(class_742 player, float partial, Matrix4f base) {
-		boolean first = player == class_310.method_1551().field_1724 && class_310.method_1551().field_1690.method_31044().method_31034();
+	public static void begin(AbstractClientPlayer player, float partial, Matrix4f base) {
+		boolean first = player == Minecraft.getInstance().player && Minecraft.getInstance().options.getCameraType().isFirstPerson();
 		// The hands flag is snapshot here, so only contexts begun inside hands() are hands-only.
 		STACK.get().push(new RenderContext(player, RowingClient.capture(player, partial, first), base, HANDS.get()));
 	}

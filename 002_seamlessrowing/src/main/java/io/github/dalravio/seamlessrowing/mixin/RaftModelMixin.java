@@ -3,11 +3,11 @@ package io.github.dalravio.seamlessrowing.mixin;
 import io.github.dalravio.seamlessrowing.client.RowingClient;
 import io.github.dalravio.seamlessrowing.client.RowingPose;
 
-import net.minecraft.class_1690;
-import net.minecraft.class_310;
-import net.minecraft.class_630;
-import net.minecraft.class_742;
-import net.minecraft.class_7754;
+import net.minecraft.world.entity.vehicle.boat.Boat;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.model.object.boat.RaftModel;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -16,36 +16,36 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_7754.class)
+@Mixin(RaftModel.class)
 public class RaftModelMixin {
-	@Shadow @Final private class_630 field_40476;
-	@Shadow @Final private class_630 field_40477;
+	@Shadow @Final private ModelPart leftPaddle;
+	@Shadow @Final private ModelPart rightPaddle;
 
 	/**
 	 * Runs after the model's own setup, so the angles written here replace it.
 	 */
 	@Inject(method = "setupAnim(Lnet/minecraft/world/entity/vehicle/Boat;FFFFF)V", at = @At("RETURN"))
-	private void pose(class_1690 boat, float partial, float speed, float age, float yaw, float pitch, CallbackInfo ci) {
-		// Boats not controlled by a class_742 keep their own angles.
-		if (!(boat.method_5642() instanceof class_742 player)) return;
+	private void pose(Boat boat, float partial, float speed, float age, float yaw, float pitch, CallbackInfo ci) {
+		// Boats not controlled by a AbstractClientPlayer keep their own angles.
+		if (!(boat.getControllingPassenger() instanceof AbstractClientPlayer player)) return;
 		// Only for the local player, and only when both client settings allow it.
-		if (RowingClient.restoresPaddles() && player == class_310.method_1551().field_1724 && RowingClient.managesFirstPersonBoat()) {
-			field_40476.field_3665 = true;
-			field_40477.field_3665 = true;
+		if (RowingClient.restoresPaddles() && player == Minecraft.getInstance().player && RowingClient.managesFirstPersonBoat()) {
+			leftPaddle.visible = true;
+			rightPaddle.visible = true;
 		}
-		class_310 mc = class_310.method_1551();
-		RowingPose row = RowingClient.capture(player, partial, player == mc.field_1724 && mc.field_1690.method_31044().method_31034());
+		Minecraft mc = Minecraft.getInstance();
+		RowingPose row = RowingClient.capture(player, partial, player == mc.player && mc.options.getCameraType().isFirstPerson());
 		// Without a pose the paddle angles stay as the model set them.
 		if (row == null) return;
 		// Each paddle is written only if the pose owns that side; the other keeps its angles.
 		if (row.ownLeft()) {
-			field_40476.field_3654 = row.leftPaddle().pitch();
-			field_40476.field_3675 = row.leftPaddle().yaw();
+			leftPaddle.xRot = row.leftPaddle().pitch();
+			leftPaddle.yRot = row.leftPaddle().yaw();
 		}
 		if (row.ownRight()) {
-			field_40477.field_3654 = row.rightPaddle().pitch();
+			rightPaddle.xRot = row.rightPaddle().pitch();
 			// The right paddle is mirrored around the boat's axis.
-			field_40477.field_3675 = (float) Math.PI - row.rightPaddle().yaw();
+			rightPaddle.yRot = (float) Math.PI - row.rightPaddle().yaw();
 		}
 	}
 }
