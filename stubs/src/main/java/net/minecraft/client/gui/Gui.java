@@ -4,7 +4,7 @@ package net.minecraft.client.gui;
 import net.minecraft.client.gui.screens.Screen;
 
 public class Gui {
-    Screen screen;
+    public Screen screen;
 
     public Screen screen() {
         return screen;

@@ -12,7 +12,7 @@ import net.minecraft.core.Direction;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-public final class ModelPart {
+public class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
     public boolean visible = true;
     public boolean skipDraw;
@@ -137,12 +137,29 @@ public final class ModelPart {
         }
     }
 
-    public record Polygon(Vertex[] vertices, Vector3f normal) {
+    /** A face: its vertices and its normal, read like a record's components. */
+    public static class Polygon {
+        private final Vertex[] vertices;
+        private final Vector3f normal;
+
+        public Polygon(Vertex[] vertices, Vector3f normal) {
+            this.vertices = vertices;
+            this.normal = normal;
+        }
+
         /** A textured face: the four vertices get the corners of the UV rectangle, the normal faces the direction. */
         public Polygon(Vertex[] vertices, float u1, float v1, float u2, float v2, float texWidth, float texHeight,
                 boolean mirror, Direction direction) {
             this(textured(vertices, u1 / texWidth, v1 / texHeight, u2 / texWidth, v2 / texHeight, mirror),
                     new Vector3f(mirror ? -direction.stepX : direction.stepX, direction.stepY, direction.stepZ));
+        }
+
+        public Vertex[] vertices() {
+            return vertices;
+        }
+
+        public Vector3f normal() {
+            return normal;
         }
 
         private static Vertex[] textured(Vertex[] vertices, float u1, float v1, float u2, float v2, boolean mirror) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's player model: the vanilla player layout, sleeves and pants shown from the state.
+// Stand-in for Minecraft's player model: the vanilla player layout, sleeves and pants shown from the state
+// (an IEMFModel, as Entity Model Features makes every model).
 package net.minecraft.client.model.player;
 
 import java.util.ArrayList;
@@ -8,8 +9,9 @@ import java.util.function.BiConsumer;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import traben.entity_model_features.models.IEMFModel;
 
-public class PlayerModel extends HumanoidModel<AvatarRenderState> {
+public class PlayerModel extends HumanoidModel<AvatarRenderState> implements IEMFModel {
     /** Other mods' animators, run after the vanilla pose inside setupAnim. */
     public static final List<BiConsumer<PlayerModel, AvatarRenderState>> ANIMATORS = new ArrayList<>();
     public final ModelPart leftSleeve;

@@ -1,0 +1,18 @@
+// Stand-in for Forge's game paths.
+package net.minecraftforge.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR;
+
+    private Path path;
+
+    public Path get() {
+        return path;
+    }
+
+    public void set(Path path) {
+        this.path = path;
+    }
+}
