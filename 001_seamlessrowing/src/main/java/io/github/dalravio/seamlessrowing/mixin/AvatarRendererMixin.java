@@ -1,5 +1,7 @@
 package io.github.dalravio.seamlessrowing.mixin;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import io.github.dalravio.seamlessrowing.client.RowingArmLayer;
 import io.github.dalravio.seamlessrowing.client.RowingClient;
 import io.github.dalravio.seamlessrowing.client.RowingPose;
@@ -7,13 +9,16 @@ import io.github.dalravio.seamlessrowing.client.RowingState;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Avatar;
 import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 
+import org.joml.Matrix4f;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -64,6 +69,29 @@ public class AvatarRendererMixin {
                 // is kept.
                 state.yRot = Mth.wrapDegrees(player.getYRot(partial) - state.bodyRot);
             }
+        }
+    }
+
+    /**
+     * Grips are relative to the player's position, which is where the stack stands as the player
+     * starts to draw; that frame is the base the arm and armor layers measure the grips in.
+     */
+    @Inject(
+        method = "submit(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;"
+                + "Lcom/mojang/blaze3d/vertex/PoseStack;"
+                + "Lnet/minecraft/client/renderer/SubmitNodeCollector;"
+                + "Lnet/minecraft/client/renderer/state/level/CameraRenderState;)V",
+        at = @At("HEAD")
+    )
+    private void rowing$base(
+        AvatarRenderState state,
+        PoseStack stack,
+        SubmitNodeCollector collector,
+        CameraRenderState camera,
+        CallbackInfo ci
+    ) {
+        if (((RowingState) state).rowingPose() != null) {
+            ((RowingState) state).rowingBase(new Matrix4f(stack.last().pose()));
         }
     }
 }
