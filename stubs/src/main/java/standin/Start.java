@@ -183,6 +183,10 @@ public final class Start {
                 screen(out);
             }
             case "screen" -> screen(out);
+            case "escape" -> {
+                mc.gui.screen().onClose();
+                screen(out);
+            }
             case "click" -> {
                 Button button = mc.gui.screen().buttons().stream().filter(b -> b.getMessage().getString().startsWith(line.trim().substring(6)))
                         .findFirst().orElseThrow(() -> new IllegalArgumentException("No button " + line.trim().substring(6)));
@@ -235,7 +239,7 @@ public final class Start {
             default -> out.append("commands: paddles on|off on|off, tick [n], camera first|third, vehicle boat|raft|modded,"
                     + " driver NAME|me, yaw BOAT PLAYER, swing|use main|off, use stop, armor MATERIAL|none,"
                     + " state spectator|sleeping|dead on|off, render [partial], keys, bind KEY CODE, press KEY, config, screen,"
-                    + " click LABEL, window W H, reload, level, disconnect, anim play|stop, throw start|end,"
+                    + " escape, click LABEL, window W H, reload, level, disconnect, anim play|stop, throw start|end,"
                     + " fail pal|throw|nea|none, nea, punchy disable|enable, emf vanilla|custom|off, quit\n");
         }
         return out.toString();

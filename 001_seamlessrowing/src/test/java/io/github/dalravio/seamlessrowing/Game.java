@@ -1,0 +1,48 @@
+package io.github.dalravio.seamlessrowing;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.Start;
+
+/**
+ * Plays the stand-in game through its start program, as a player does: one boot per test JVM.
+ */
+final class Game {
+    final Path config;
+    /** Everything logged since the boot (the game logs to standard error). */
+    final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private final Start start;
+
+    Game(String loader, Path dir, String... options) throws Exception {
+        config = dir.resolve("config");
+        System.setErr(new PrintStream(log, true));
+        List<String> args = new ArrayList<>(List.of(loader, "--config", config.toString()));
+        args.addAll(List.of(options));
+        start = new Start(args.toArray(String[]::new));
+    }
+
+    /** Runs the commands in order and returns what they printed. */
+    String run(String... commands) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (String command : commands) out.append(start.run(command));
+        return out.toString();
+    }
+
+    /** The first number printed as name=value or as "name value". */
+    static float number(String text, String name) {
+        Matcher m = Pattern.compile(Pattern.quote(name) + "[= ](-?[0-9.]+(?:E-?[0-9]+)?)").matcher(text);
+        if (!m.find()) throw new AssertionError(name + " not in:\n" + text);
+        return Float.parseFloat(m.group(1));
+    }
+
+    /** The first printed line that starts with the prefix. */
+    static String line(String text, String prefix) {
+        return text.lines().filter(l -> l.startsWith(prefix)).findFirst().orElseThrow(() -> new AssertionError(prefix + " not in:\n" + text));
+    }
+}
