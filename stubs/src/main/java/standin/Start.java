@@ -147,7 +147,7 @@ public final class Start {
             case "driver" -> {
                 // Another player takes the boat; the local player stays in the level beside it.
                 AbstractClientPlayer driver = w[1].equals("me") ? mc.player : new RemotePlayer(w[1], false);
-                boat.getPassengers().forEach(p -> p.stopRiding());
+                List.copyOf(boat.getPassengers()).forEach(p -> p.stopRiding());
                 if (driver != mc.player) mc.level.addEntity(driver);
                 driver.startRiding(boat);
             }
@@ -161,8 +161,10 @@ public final class Start {
                 else mc.player.startUsingItem(hand(w[1]));
             }
             case "armor" -> {
+                // A material's whole set, or one piece: armor iron chest.
                 for (EquipmentSlot slot : EquipmentSlot.values())
-                    mc.player.setItemSlot(slot, w[1].equals("none") ? ItemStack.EMPTY : ItemStack.armor(w[1], slot));
+                    if (w.length < 3 || slot.name().equalsIgnoreCase(w[2]))
+                        mc.player.setItemSlot(slot, w[1].equals("none") ? ItemStack.EMPTY : ItemStack.armor(w[1], slot));
             }
             case "state" -> {
                 switch (w[1]) {
@@ -237,7 +239,7 @@ public final class Start {
                 out.append("bye\n");
             }
             default -> out.append("commands: paddles on|off on|off, tick [n], camera first|third, vehicle boat|raft|modded,"
-                    + " driver NAME|me, yaw BOAT PLAYER, swing|use main|off, use stop, armor MATERIAL|none,"
+                    + " driver NAME|me, yaw BOAT PLAYER, swing|use main|off, use stop, armor MATERIAL|none [SLOT],"
                     + " state spectator|sleeping|dead on|off, render [partial], keys, bind KEY CODE, press KEY, config, screen,"
                     + " escape, click LABEL, window W H, reload, level, disconnect, anim play|stop, throw start|end,"
                     + " fail pal|throw|nea|none, nea, punchy disable|enable, emf vanilla|custom|off, quit\n");

@@ -34,11 +34,16 @@ final class Game {
         return out.toString();
     }
 
-    /** The first number printed as name=value or as "name value". */
+    /** The first number printed after the name, as name=value, "name value" or "name (value". */
     static float number(String text, String name) {
-        Matcher m = Pattern.compile(Pattern.quote(name) + "[= ](-?[0-9.]+(?:E-?[0-9]+)?)").matcher(text);
+        Matcher m = Pattern.compile(Pattern.quote(name) + "[=: (]+(-?[0-9.]+(?:E-?[0-9]+)?)").matcher(text);
         if (!m.find()) throw new AssertionError(name + " not in:\n" + text);
         return Float.parseFloat(m.group(1));
+    }
+
+    /** Fails, showing the text, unless every part is in it. */
+    static void expect(String text, String... parts) {
+        for (String part : parts) if (!text.contains(part)) throw new AssertionError("\"" + part + "\" not in:\n" + text);
     }
 
     /** The first printed line that starts with the prefix. */

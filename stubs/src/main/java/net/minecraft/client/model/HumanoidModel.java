@@ -2,8 +2,10 @@
 package net.minecraft.client.model;
 
 import java.util.EnumSet;
-import java.util.Map;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
@@ -30,15 +32,23 @@ public class HumanoidModel<S extends HumanoidRenderState> extends Model<S> {
         leftLeg = root.getChild("left_leg");
     }
 
-    /** The armor mesh: the humanoid boxes grown by the given amount. */
-    public static ModelPart createMesh(float grow) {
-        return new ModelPart(List.of(), Map.of(
+    /** An armor piece's mesh: the humanoid boxes grown by the given amount, only the named parts with cubes. */
+    public static ModelPart createArmorMesh(float grow, Set<String> covered) {
+        Map<String, ModelPart> parts = new HashMap<>(Map.of(
                 "head", part(0, 0, 0, box(0, 0, -4, -8, -4, 8, 8, 8, grow), Map.of("hat", part(0, 0, 0, box(32, 0, -4, -8, -4, 8, 8, 8, grow + 0.5F), Map.of()))),
                 "body", part(0, 0, 0, box(16, 16, -4, 0, -2, 8, 12, 4, grow), Map.of()),
                 "right_arm", part(-5, 2, 0, box(40, 16, -3, -2, -2, 4, 12, 4, grow), Map.of()),
                 "left_arm", part(5, 2, 0, box(40, 16, -1, -2, -2, 4, 12, 4, grow), Map.of()),
                 "right_leg", part(-1.9F, 12, 0, box(0, 16, -2, 0, -2, 4, 12, 4, grow), Map.of()),
                 "left_leg", part(1.9F, 12, 0, box(0, 16, -2, 0, -2, 4, 12, 4, grow), Map.of())));
+        parts.replaceAll((name, part) -> covered.contains(name) ? part : empty(part, name.equals("head")));
+        return new ModelPart(List.of(), parts);
+    }
+
+    private static ModelPart empty(ModelPart part, boolean head) {
+        ModelPart empty = new ModelPart(List.of(), head ? Map.of("hat", new ModelPart(List.of(), Map.of())) : Map.of());
+        empty.setPos(part.x, part.y, part.z);
+        return empty.setInitialPose();
     }
 
     protected static ModelPart.Cube box(int u, int v, float x, float y, float z, float w, float h, float d, float grow) {

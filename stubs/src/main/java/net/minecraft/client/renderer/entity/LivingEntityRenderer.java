@@ -54,9 +54,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         stack.mulPose(Axis.YP.rotationDegrees(180.0F - state.bodyRot));
         stack.scale(-1.0F, -1.0F, 1.0F);
         stack.translate(0.0F, -1.501F, 0.0F);
+        // The layers draw over the posed model; the model itself is drawn last, from the state as the layers left it.
+        model.setupAnim(state);
+        for (RenderLayer<S, M> layer : layers) layer.submit(stack, collector, state.lightCoords, state, state.yRot, state.xRot);
         collector.submitModel(model, state, stack, getTextureLocation(state), state.lightCoords, getOverlayCoords(state, 0.0F),
                 state.outlineColor, null);
-        for (RenderLayer<S, M> layer : layers) layer.submit(stack, collector, state.lightCoords, state, state.yRot, state.xRot);
         stack.popPose();
         super.submit(state, stack, collector, camera);
     }

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.Map;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
@@ -12,14 +13,13 @@ import net.minecraft.world.item.ItemStack;
 
 public class HumanoidArmorLayer<S extends HumanoidRenderState, M extends HumanoidModel<S>, A extends HumanoidModel<S>>
         extends RenderLayer<S, M> {
-    private final A innerModel;
-    private final A outerModel;
+    private final Map<EquipmentSlot, A> models;
     private final EquipmentLayerRenderer equipmentRenderer;
 
-    public HumanoidArmorLayer(RenderLayerParent<S, M> parent, A innerModel, A outerModel, EquipmentLayerRenderer equipmentRenderer) {
+    /** One armor model a slot, holding only the parts that slot covers. */
+    public HumanoidArmorLayer(RenderLayerParent<S, M> parent, Map<EquipmentSlot, A> models, EquipmentLayerRenderer equipmentRenderer) {
         super(parent);
-        this.innerModel = innerModel;
-        this.outerModel = outerModel;
+        this.models = models;
         this.equipmentRenderer = equipmentRenderer;
     }
 
@@ -33,12 +33,7 @@ public class HumanoidArmorLayer<S extends HumanoidRenderState, M extends Humanoi
 
     private void renderArmorPiece(PoseStack stack, SubmitNodeCollector collector, ItemStack item, EquipmentSlot slot, int light, S state) {
         if (item.isEmpty() || item.asset() == null || item.slot() != slot) return;
-        A model = slot == EquipmentSlot.LEGS ? innerModel : outerModel;
-        // Only the parts this slot covers are shown.
-        model.head.visible = slot == EquipmentSlot.HEAD;
-        model.body.visible = slot == EquipmentSlot.CHEST || slot == EquipmentSlot.LEGS;
-        model.rightArm.visible = model.leftArm.visible = slot == EquipmentSlot.CHEST;
-        model.rightLeg.visible = model.leftLeg.visible = slot == EquipmentSlot.LEGS || slot == EquipmentSlot.FEET;
+        A model = models.get(slot);
         equipmentRenderer.renderLayers(slot == EquipmentSlot.LEGS ? EquipmentClientInfo.LayerType.HUMANOID_LEGGINGS
                 : EquipmentClientInfo.LayerType.HUMANOID, item.asset(), model, state, item, stack, collector, light, state.outlineColor);
     }

@@ -2,6 +2,8 @@
 package net.minecraft.client.renderer.entity.player;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.Map;
+import java.util.Set;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.player.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -20,8 +22,12 @@ import net.minecraft.world.entity.EquipmentSlot;
 public class AvatarRenderer<T extends Avatar> extends LivingEntityRenderer<T, AvatarRenderState, PlayerModel> {
     public AvatarRenderer(PlayerModel model) {
         super(model);
-        addLayer(new HumanoidArmorLayer<>(this, new HumanoidModel<>(HumanoidModel.createMesh(0.5F)),
-                new HumanoidModel<>(HumanoidModel.createMesh(1.0F)), new EquipmentLayerRenderer()));
+        addLayer(new HumanoidArmorLayer<>(this, Map.of(
+                EquipmentSlot.HEAD, new HumanoidModel<>(HumanoidModel.createArmorMesh(1.0F, Set.of("head"))),
+                EquipmentSlot.CHEST, new HumanoidModel<>(HumanoidModel.createArmorMesh(1.0F, Set.of("body", "left_arm", "right_arm"))),
+                EquipmentSlot.LEGS, new HumanoidModel<>(HumanoidModel.createArmorMesh(0.5F, Set.of("body", "left_leg", "right_leg"))),
+                EquipmentSlot.FEET, new HumanoidModel<>(HumanoidModel.createArmorMesh(1.0F, Set.of("left_leg", "right_leg")))),
+                new EquipmentLayerRenderer()));
     }
 
     @Override
