@@ -1,0 +1,14 @@
+package io.github.dalravio.seamlessrowing;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J13 on Fabric. */
+class FabricStrokeReloadTest {
+    @Test
+    void packClipAppliesOnReload(@TempDir Path dir) throws Exception {
+        Loaders.packClipAppliesOnReload("fabric", dir);
+    }
+}
