@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's key mapping: a named binding in a category that queues a click per press of its key.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
-    private static final List<KeyMapping> ALL = new ArrayList<>();
-
     /** A controls-screen category: a namespace:path id (Fabric, NeoForge) or a translation key (Forge). */
     public record Category(String name) {
         public static Category register(Identifier id) {
@@ -24,16 +20,10 @@ public class KeyMapping {
         this.name = name;
         this.key = key;
         this.category = category;
-        ALL.add(this);
     }
 
     public KeyMapping(String name, int key, String category) {
         this(name, key, new Category(category));
-    }
-
-    /** Every mapping created so far, in creation order. */
-    public static List<KeyMapping> all() {
-        return List.copyOf(ALL);
     }
 
     public String getName() {

@@ -13,10 +13,6 @@ public class Font {
         return text.length() * CHAR_WIDTH;
     }
 
-    public int width(Component text) {
-        return width(text.getString());
-    }
-
     public List<String> split(Component text, int width) {
         return split(text.getString(), width);
     }

@@ -14,7 +14,6 @@ public abstract class Entity {
     public float yRot, yRotO, xRot, xRotO;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
-    private boolean removed;
 
     protected Entity(EntityType<?> type) {
         this.type = type;
@@ -48,11 +47,7 @@ public abstract class Entity {
     }
 
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return true;
     }
 
     public boolean isSpectator() {

@@ -16,7 +16,7 @@ public abstract class LivingEntity extends Entity {
     private InteractionHand usedHand;
     private boolean sleeping;
     private float health = 20;
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
+    private final HumanoidArm mainArm = HumanoidArm.RIGHT;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 
     protected LivingEntity(EntityType<?> type) {
@@ -42,10 +42,6 @@ public abstract class LivingEntity extends Entity {
 
     public HumanoidArm getMainArm() {
         return mainArm;
-    }
-
-    public void setMainArm(HumanoidArm mainArm) {
-        this.mainArm = mainArm;
     }
 
     public void swing(InteractionHand hand) {

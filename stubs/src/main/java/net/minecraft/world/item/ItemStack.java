@@ -9,10 +9,6 @@ import net.minecraft.world.item.equipment.EquipmentAsset;
 public record ItemStack(String id, EquipmentSlot slot, ResourceKey<EquipmentAsset> asset) {
     public static final ItemStack EMPTY = new ItemStack("air", null, null);
 
-    public static ItemStack item(String id) {
-        return new ItemStack(id, null, null);
-    }
-
     /** An armor piece of a material, e.g. iron for the CHEST slot is iron_chestplate. */
     public static ItemStack armor(String material, EquipmentSlot slot) {
         String piece = switch (slot) {

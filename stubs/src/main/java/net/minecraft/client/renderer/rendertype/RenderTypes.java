@@ -10,10 +10,6 @@ public final class RenderTypes {
         return new RenderType("entity_cutout", texture);
     }
 
-    public static RenderType entityTranslucent(Identifier texture) {
-        return new RenderType("entity_translucent", texture);
-    }
-
     public static RenderType armorCutoutNoCull(Identifier texture) {
         return new RenderType("armor_cutout_no_cull", texture);
     }

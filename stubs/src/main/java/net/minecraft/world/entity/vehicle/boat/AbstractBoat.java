@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's boat base: paddles that advance while active, hurt wobble, bubble tilt, a driver seat.
+// Stand-in for Minecraft's boat base: paddles that advance while active, a driver seat.
 package net.minecraft.world.entity.vehicle.boat;
 
 import net.minecraft.util.Mth;
@@ -12,9 +12,6 @@ public abstract class AbstractBoat extends Entity {
     private static final double SEAT = -0.45;
     private final boolean[] paddleState = new boolean[2];
     private final float[] paddlePositions = new float[2];
-    private int hurtTime;
-    private float damage;
-    private int hurtDir = 1;
 
     protected AbstractBoat(EntityType<?> type) {
         super(type);
@@ -33,22 +30,17 @@ public abstract class AbstractBoat extends Entity {
         return paddleState[side] ? Mth.lerp(partial, paddlePositions[side] - PADDLE_STEP, paddlePositions[side]) : 0.0F;
     }
 
-    public void hurt(float damage) {
-        this.damage += damage;
-        hurtTime = 10;
-        hurtDir = -hurtDir;
-    }
-
+    /** Nothing hurts a boat here: no wobble. */
     public int getHurtTime() {
-        return hurtTime;
+        return 0;
     }
 
     public float getDamage() {
-        return damage;
+        return 0.0F;
     }
 
     public int getHurtDir() {
-        return hurtDir;
+        return 1;
     }
 
     public float getBubbleAngle(float partial) {
@@ -70,8 +62,6 @@ public abstract class AbstractBoat extends Entity {
     @Override
     public void tick() {
         super.tick();
-        if (hurtTime > 0) hurtTime--;
-        if (damage > 0) damage = Math.max(0, damage - 1);
         for (int side = 0; side < 2; side++) paddlePositions[side] = paddleState[side] ? paddlePositions[side] + PADDLE_STEP : 0.0F;
     }
 }
