@@ -45,4 +45,16 @@ final class Game {
     static String line(String text, String prefix) {
         return text.lines().filter(l -> l.startsWith(prefix)).findFirst().orElseThrow(() -> new AssertionError(prefix + " not in:\n" + text));
     }
+
+    /** The compatibility status on the settings screen: its wrapped text lines below the scope line, joined. */
+    static String status(String screen) {
+        List<String> texts = screen.lines().filter(l -> l.startsWith("  text \"")).map(l -> l.substring(8, l.lastIndexOf("\" at "))).toList();
+        return String.join(" ", texts.subList(texts.indexOf("Client-side visuals only") + 1, texts.size())).strip();
+    }
+
+    /** The local player's last printed rowing pose (its hands-only copy's in first person); "null" if none. */
+    static String pose(String frame) {
+        return frame.lines().filter(l -> l.startsWith("player Rower:") || l.startsWith("hands-only pose "))
+                .map(l -> l.substring(l.indexOf("pose ") + 5)).reduce((first, last) -> last).orElse("null");
+    }
 }
