@@ -101,10 +101,9 @@ public final class Start {
         if (mods.containsKey("notenoughanimations")) NotEnoughAnimationsApi.load();
         // Punchy hides the paddles of the boat the local player rides in first person.
         if (mods.containsKey("punchy")) AbstractBoatModel.ANIMATORS.add((model, state) -> {
-            if (mc.options.getCameraType().isFirstPerson() && mc.player != null && mc.player.getVehicle() != null) {
-                model.root().getChild("left_paddle").visible = false;
-                model.root().getChild("right_paddle").visible = false;
-            }
+            boolean shown = !mc.options.getCameraType().isFirstPerson() || mc.player == null || mc.player.getVehicle() == null;
+            model.root().getChild("left_paddle").visible = shown;
+            model.root().getChild("right_paddle").visible = shown;
         });
         switch (loader) {
             case "fabric" -> FabricLoader.launch(mc, config, mods);
