@@ -4,12 +4,8 @@ package net.neoforged.fml;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -22,6 +18,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLPaths;
@@ -88,19 +85,7 @@ public final class ModLoader {
 
     /** Scans the classes beside the metadata file for the one annotated with the given @Mod descriptor and id. */
     public static Class<?> findModClass(URL metadata, String annotation, String id) throws Exception {
-        URI uri = metadata.toURI();
-        Path file;
-        if (uri.getScheme().equals("jar")) {
-            FileSystem jar;
-            try {
-                jar = FileSystems.newFileSystem(uri, Map.of());
-            } catch (FileSystemAlreadyExistsException open) {
-                jar = FileSystems.getFileSystem(uri);
-            }
-            file = jar.provider().getPath(uri);
-        } else {
-            file = Path.of(uri);
-        }
+        Path file = ResourceManager.path(metadata.toURI());
         Path root = file.getParent().getParent();
         try (Stream<Path> classes = Files.walk(root)) {
             for (Path path : classes.filter(p -> p.toString().endsWith(".class")).toList()) {

@@ -8,7 +8,6 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystem;
 import java.nio.file.FileSystemAlreadyExistsException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -30,22 +29,19 @@ public class ResourceManager {
     public ResourceManager(Path pack) {
         if (pack != null) roots.add(pack.resolve("assets"));
         try {
-            for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("assets"))) {
-                URI uri = url.toURI();
-                if (uri.getScheme().equals("jar")) {
-                    FileSystem jar;
-                    try {
-                        jar = FileSystems.newFileSystem(uri, Map.of());
-                    } catch (FileSystemAlreadyExistsException open) {
-                        jar = FileSystems.getFileSystem(uri);
-                    }
-                    roots.add(jar.getPath("/assets"));
-                } else {
-                    roots.add(Path.of(uri));
-                }
-            }
+            for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("assets"))) roots.add(path(url.toURI()));
         } catch (IOException | URISyntaxException unreadable) {
             throw new IllegalStateException("Class path assets unreadable", unreadable);
+        }
+    }
+
+    /** The file a class path URI names, in a directory or inside a jar. */
+    public static Path path(URI uri) throws IOException {
+        if (!uri.getScheme().equals("jar")) return Path.of(uri);
+        try {
+            return FileSystems.newFileSystem(uri, Map.of()).provider().getPath(uri);
+        } catch (FileSystemAlreadyExistsException open) {
+            return FileSystems.getFileSystem(uri).provider().getPath(uri);
         }
     }
 
