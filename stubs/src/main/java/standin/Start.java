@@ -111,6 +111,8 @@ public final class Start {
             case "forge" -> ForgeModLoader.launch(mc, config, mods);
             default -> throw new IllegalArgumentException("Unknown loader " + loader);
         }
+        // Another mod's boat type, drawn by the vanilla boat renderer.
+        mc.getEntityRenderDispatcher().register(MODDED_BOAT, new BoatRenderer());
         mc.level = new ClientLevel();
         mc.player = new LocalPlayer("Rower", false);
         mc.setCameraEntity(mc.player);
