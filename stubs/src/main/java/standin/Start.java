@@ -321,8 +321,8 @@ public final class Start {
         }
         PlayerModel model = playerRenderer().getModel();
         out.append(String.format(Locale.ROOT, "arms: left %s, right %s%n", angles(model.leftArm), angles(model.rightArm)));
-        out.append(String.format(Locale.ROOT, "parts shown: head %s body %s legs %s%s%n", model.head.visible, model.body.visible,
-                model.leftLeg.visible, model.rightLeg.visible ? "" : " (right leg hidden)"));
+        out.append(String.format(Locale.ROOT, "parts shown: head %s body %s left leg %s right leg %s%n", model.head.visible,
+                model.body.visible, model.leftLeg.visible, model.rightLeg.visible));
         if (mc.getEntityRenderDispatcher().getRenderer(boat) instanceof AbstractBoatRenderer boatRenderer) {
             out.append(String.format(Locale.ROOT, "paddles: left %s, right %s%n", angles(boatRenderer.model().root().getChild("left_paddle")),
                     angles(boatRenderer.model().root().getChild("right_paddle"))));

@@ -19,7 +19,7 @@ class FirstPersonTest {
     void handsOnlyCopyReplacesOwnedVanillaHands() throws Exception {
         Game game = new Game("fabric", dir);
         String frame = game.run("camera first", "paddles on on", "tick 6", "render");
-        expect(frame, "hands-only copy drawn", "parts shown: head false body false legs false",
+        expect(frame, "hands-only copy drawn", "parts shown: head false body false left leg false right leg false",
                 "first-person right hand skipped", "first-person left hand skipped");
         assertEquals(0.177, number(line(frame, "left grip"), "nearest vertex"), 0.002);
         // A main-hand swing frees the right arm: its vanilla hand is drawn, the left still rows.
