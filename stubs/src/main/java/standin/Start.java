@@ -303,18 +303,19 @@ public final class Start {
         boolean first = mc.options.getCameraType().isFirstPerson();
         out.append(String.format(Locale.ROOT, "frame %s person, partial %.2f%n", first ? "first" : "third", partial));
         Object pose = null;
+        Vec3 local = mc.player.getPosition(partial);
         for (EntityRenderState state : frame.states()) {
             if (state instanceof AvatarRenderState avatar) {
                 Object row = call(avatar, "rowingPose");
-                if (avatar.x == mc.player.getPosition(partial).x && avatar.z == mc.player.getPosition(partial).z) pose = row;
+                if (avatar.x == local.x && avatar.z == local.z) pose = row;
                 out.append(String.format(Locale.ROOT, "player %s: body %.2f head %.2f base %s pose %s%n", avatar.nameTag == null ? "?" : avatar.nameTag.getString(),
                         avatar.bodyRot, avatar.yRot, call(avatar, "rowingBase") != null ? "set" : "none", row));
             } else if (state instanceof BoatRenderState boatState) {
-                Object local = call(boatState, "rowingLocalPlayer");
+                Object copy = call(boatState, "rowingLocalPlayer");
                 out.append(String.format(Locale.ROOT, "boat: restore paddles %s, pose %s, hands-only copy %s%n", call(boatState, "rowingRestorePaddles"),
-                        call(boatState, "rowingBoatPose"), local == null ? "none" : "drawn"));
-                if (local != null) {
-                    pose = call(local, "rowingPose");
+                        call(boatState, "rowingBoatPose"), copy == null ? "none" : "drawn"));
+                if (copy != null) {
+                    pose = call(copy, "rowingPose");
                     out.append("hands-only pose ").append(pose).append('\n');
                 }
             }
