@@ -22,6 +22,8 @@ class StrokeProfileTest {
         for (int i = 0; i < 8; i++) {
             assertEquals(keys[i], StrokeProfile.lean((float) (2 * Math.PI * (i + 8) / 8)), 1e-5, "key " + i);
         }
+        // A tiny negative phase wraps to a fraction of exactly 1.0, which is key 0.
+        assertEquals(keys[0], StrokeProfile.lean(-1e-30f), 1e-5);
     }
 
     @Test
