@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J12: worn armor follows the rowing pose through RowingArmorModel. */
+/** Worn armor follows the rowing pose through RowingArmorModel. */
 class ArmorTest {
     @TempDir
     static Path dir;

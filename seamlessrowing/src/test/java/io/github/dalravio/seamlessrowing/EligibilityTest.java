@@ -11,7 +11,7 @@ import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J8: who may row, and in what. */
+/** Who may row, and in what. */
 class EligibilityTest {
     @TempDir
     static Path dir;

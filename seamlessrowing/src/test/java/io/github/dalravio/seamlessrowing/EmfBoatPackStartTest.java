@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J16: a resource pack with a custom EMF boat model turns the rowing geometry off. */
+/** A resource pack with a custom EMF boat model turns the rowing geometry off. */
 class EmfBoatPackStartTest {
     @TempDir
     static Path dir;

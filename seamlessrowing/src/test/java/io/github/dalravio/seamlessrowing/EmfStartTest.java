@@ -16,7 +16,7 @@ import traben.entity_model_features.models.parts.EMFModelPartRoot;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J16: custom EMF player models keep their animations; with the Fresh rig EMF keeps the vanilla model for rowing. */
+/** Custom EMF player models keep their animations; with the Fresh rig EMF keeps the vanilla model for rowing. */
 class EmfStartTest {
     @TempDir
     static Path dir;

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J18: a playing animation layer or a sword throw makes the rower yield; a failing API turns rowing off for good. */
+/** A playing animation layer or a sword throw makes the rower yield; a failing API turns rowing off for good. */
 class ExternalActionStartTest {
     @TempDir
     static Path dir;

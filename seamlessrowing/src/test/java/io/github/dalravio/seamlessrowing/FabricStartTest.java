@@ -13,7 +13,7 @@ import net.minecraft.server.packs.PackType;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: started on Fabric, the entrypoint wires the key, the reload listener and the lifecycle events. */
+/** Started on Fabric, the entrypoint wires the key, the reload listener and the lifecycle events. */
 class FabricStartTest {
     @TempDir
     static Path dir;

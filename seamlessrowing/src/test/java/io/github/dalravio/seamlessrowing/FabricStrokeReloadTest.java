@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13 on Fabric. */
+/** The stroke profile reloads on Fabric. */
 class FabricStrokeReloadTest {
     @Test
     void packClipAppliesOnReload(@TempDir Path dir) throws Exception {

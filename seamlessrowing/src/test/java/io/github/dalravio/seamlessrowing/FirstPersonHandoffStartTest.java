@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J15, J19: Punchy, Real Camera and First-person Model leave the first-person boat and player to rowing, only then. */
+/** Punchy, Real Camera and First-person Model leave the first-person boat and player to rowing, only then. */
 class FirstPersonHandoffStartTest {
     @TempDir
     static Path dir;

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J11: in first person a hands-only copy rows with the boat and the vanilla hands of its arms are skipped. */
+/** In first person a hands-only copy rows with the boat and the vanilla hands of its arms are skipped. */
 class FirstPersonTest {
     @TempDir
     static Path dir;

@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4: started on Forge through its @Mod entry (this class runs with the agent started for forge). */
+/** Started on Forge through its @Mod entry (this class runs with the agent started for forge). */
 class ForgeStartTest {
     @Test
     void startsRowsAndOpensTheConfigEntry(@TempDir Path dir) throws Exception {

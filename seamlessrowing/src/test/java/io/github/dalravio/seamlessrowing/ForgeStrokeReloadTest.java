@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13 on Forge. */
+/** The stroke profile reloads on Forge. */
 class ForgeStrokeReloadTest {
     @Test
     void packClipAppliesOnReload(@TempDir Path dir) throws Exception {

@@ -15,7 +15,7 @@ import net.minecraft.client.Minecraft;
 final class Loaders {
     private Loaders() {}
 
-    /** J3 and J4: the key, a tick running the integrations then the tracking, the config entry, the clears. */
+    /** The key, a tick running the integrations then the tracking, the config entry, the clears. */
     static void startsRowsAndOpensTheConfigEntry(String loader, Path dir, String category) throws Exception {
         Game game = new Game(loader, dir);
         assertEquals("key key.seamlessrowing.settings in " + category + " (unbound)\n", game.run("keys"));
@@ -38,7 +38,7 @@ final class Loaders {
         Files.writeString(file, "{\"format\": 1, \"interpolation\": \"catmullrom\", \"torso_pitch_radians\": " + keys + "}");
     }
 
-    /** J13: a pack clip of constant key 0.25 sets the lean; a bad clip warns and the default keys apply again. */
+    /** A pack clip of constant key 0.25 sets the lean; a bad clip warns and the default keys apply again. */
     static void packClipAppliesOnReload(String loader, Path dir) throws Exception {
         Path pack = dir.resolve("pack");
         clip(pack, "[0.25, 0.25, 0.25, 0.25, 0.25, 0.25, 0.25, 0.25]");

@@ -11,7 +11,7 @@ import notenoughanimations.api.NotEnoughAnimationsApi.Arm;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J17: with Not Enough Animations an arm is posed only when NEA grants it at priority 1501. */
+/** With Not Enough Animations an arm is posed only when NEA grants it at priority 1501. */
 class NeaStartTest {
     @TempDir
     static Path dir;

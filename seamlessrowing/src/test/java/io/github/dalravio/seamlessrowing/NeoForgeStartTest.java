@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: started on NeoForge (this class runs with the agent started for neoforge). */
+/** Started on NeoForge (this class runs with the agent started for neoforge). */
 class NeoForgeStartTest {
     @Test
     void startsRowsAndOpensTheConfigEntry(@TempDir Path dir) throws Exception {

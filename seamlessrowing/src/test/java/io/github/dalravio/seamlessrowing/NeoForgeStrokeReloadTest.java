@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13 on NeoForge. */
+/** The stroke profile reloads on NeoForge. */
 class NeoForgeStrokeReloadTest {
     @Test
     void packClipAppliesOnReload(@TempDir Path dir) throws Exception {

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5: a malformed settings file at start is reported, kept as it is, and the defaults apply. */
+/** A malformed settings file at start is reported, kept as it is, and the defaults apply. */
 class SettingsLoadTest {
     @TempDir
     static Path dir;

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6: the settings screen from the key and from Mod Menu; toggles, Reset, Cancel, Save and a failed save. */
+/** The settings screen from the key and from Mod Menu; toggles, Reset, Cancel, Save and a failed save. */
 class SettingsScreenTest {
     @TempDir
     static Path dir;

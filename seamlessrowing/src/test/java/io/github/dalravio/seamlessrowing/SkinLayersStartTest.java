@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14: with 3D Skin Layers, rigid arms in third person and the first person left as it is. */
+/** With 3D Skin Layers, rigid arms in third person and the first person left as it is. */
 class SkinLayersStartTest {
     @TempDir
     static Path dir;

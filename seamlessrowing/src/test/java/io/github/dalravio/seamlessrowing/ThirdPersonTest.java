@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9 and J10: the rower in third person, and the paddles following the eased pose. */
+/** The rower in third person, and the paddles following the eased pose. */
 class ThirdPersonTest {
     @TempDir
     static Path dir;

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7: paddle tracks per driven boat. */
+/** Paddle tracks per driven boat. */
 class TracksTest {
     @TempDir
     static Path dir;

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14: an unsupported version of another mod turns rowing off, and the settings screen says so. */
+/** An unsupported version of another mod turns rowing off, and the settings screen says so. */
 class UnsupportedVersionStartTest {
     @TempDir
     static Path dir;

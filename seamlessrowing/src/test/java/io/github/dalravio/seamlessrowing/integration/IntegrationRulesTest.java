@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** J14, J16: the version rules, the status strings, custom rigs and skin layers, EMF boat resources, Fresh digests. */
+/** The version rules, the status strings, custom rigs and skin layers, EMF boat resources, Fresh digests. */
 class IntegrationRulesTest {
     private static final String UNSUPPORTED = "Unsupported animation API: rowing disabled.";
 
