@@ -71,7 +71,7 @@ public final class ArmRigModel extends Model<ArmRigModel.DrawState>
 	 */
 	public static ModelPart arm(ModelPart source, ModelPart sleeve)
 	{
-		ModelPart.Cube cube = (ModelPart.Cube) (Object) ((ModelPartAccess) (Object) source).rowingCubes().getFirst();
+		ModelPart.Cube cube = ((ModelPartAccess) (Object) source).rowingCubes().getFirst();
 		float center = (cube.minX + cube.maxX) * .5f;
 		ModelPart upperSleeve = surface(sleeve, center, Float.NEGATIVE_INFINITY);
 		ModelPart lower = new ModelPart(List.of(), Map.of());

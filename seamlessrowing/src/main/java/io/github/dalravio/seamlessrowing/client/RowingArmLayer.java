@@ -51,7 +51,7 @@ public final class RowingArmLayer extends RenderLayer<AvatarRenderState, PlayerM
 
 	public static ArmRigModel.Bone solve(ModelPart part, RowingPose pose, boolean left, Matrix4f transform, boolean sleeve)
 	{
-		ModelPart.Cube cube = (ModelPart.Cube) (Object) ((ModelPartAccess) (Object) part).rowingCubes().getFirst();
+		ModelPart.Cube cube = ((ModelPartAccess) (Object) part).rowingCubes().getFirst();
 		float center = (cube.minX + cube.maxX) / 2;
 		Quaternionf original = new Quaternionf().rotationZYX(part.zRot, part.yRot, part.xRot);
 		// Shoulder point of the arm as currently posed, at the cube's top (y = -2).

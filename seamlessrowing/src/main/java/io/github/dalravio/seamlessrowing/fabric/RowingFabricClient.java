@@ -59,12 +59,12 @@ public final class RowingFabricClient implements ClientModInitializer {
                 });
         // Integrations are detected once the client has started, when mod versions can be queried
         // and the client resource manager exists for EmfAdapter.register.
-        ClientLifecycleEvents.CLIENT_STARTED.register((ClientLifecycleEvents.ClientStarted) client -> services.integrations());
-        ClientLifecycleEvents.CLIENT_STOPPING.register((ClientLifecycleEvents.ClientStopping) client -> RowingClient.clear());
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> RowingClient.tick());
+        ClientLifecycleEvents.CLIENT_STARTED.register(client -> services.integrations());
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> RowingClient.clear());
+        ClientTickEvents.END_CLIENT_TICK.register(client -> RowingClient.tick());
         // Rowing state is cleared on disconnect, shutdown and reload, so none of it carries into
         // the next world.
-        ClientPlayConnectionEvents.DISCONNECT.register((ClientPlayConnectionEvents.Disconnect) (handler, client) -> RowingClient.clear());
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> RowingClient.clear());
     }
 
     private static final class Services extends IntegrationServices {

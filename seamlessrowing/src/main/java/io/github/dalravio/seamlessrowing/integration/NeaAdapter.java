@@ -15,7 +15,7 @@ public final class NeaAdapter {
 	 */
 	public static void register() {
 		for (Arm arm : Arm.values()) {
-			NotEnoughAnimationsApi.register(arm, 1501, state -> ((RowingState) (Object) state).rowingPose() != null,
+			NotEnoughAnimationsApi.register(arm, 1501, state -> ((RowingState) state).rowingPose() != null,
 					(model, granted) -> ((AnimationOwnership) model).rowingGrant(granted == Arm.LEFT));
 		}
 	}

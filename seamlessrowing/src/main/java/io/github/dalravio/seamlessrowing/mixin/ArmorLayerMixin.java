@@ -96,7 +96,7 @@ public abstract class ArmorLayerMixin
         // armor agree.
         if (row.articulated() && !articulated) {
             carrier.rowingPose(row.rigid());
-            player.setupAnim((AvatarRenderState) (Object) state);
+            player.setupAnim((AvatarRenderState) state);
             row = carrier.rowingPose();
         }
 

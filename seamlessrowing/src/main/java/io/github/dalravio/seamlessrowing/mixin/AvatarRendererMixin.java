@@ -32,7 +32,7 @@ public class AvatarRendererMixin {
     @Inject(method = "<init>", at = @At("RETURN"))
     private void rowing$layer(CallbackInfo ci) {
         ((LivingRendererAccess) this).rowingAddLayer(
-                new RowingArmLayer((RenderLayerParent) (Object) this));
+                new RowingArmLayer((RenderLayerParent) this));
     }
 
     @Inject(

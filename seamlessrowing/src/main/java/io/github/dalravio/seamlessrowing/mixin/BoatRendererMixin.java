@@ -80,7 +80,7 @@ public class BoatRendererMixin {
         if (local == null) {
             return;
         }
-        AvatarRenderer renderer = (AvatarRenderer) (Object) Minecraft.getInstance()
+        AvatarRenderer renderer = (AvatarRenderer) Minecraft.getInstance()
                 .getEntityRenderDispatcher()
                 .getRenderer(local);
         stack.pushPose();

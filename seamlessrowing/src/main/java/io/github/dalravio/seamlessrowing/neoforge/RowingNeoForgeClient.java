@@ -63,7 +63,7 @@ final class RowingNeoForgeClient {
                         new StrokeReloadListener(SERVICES::resourcesReloaded)));
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mod, parent) -> new RowingSettingsScreen(parent));
+                (mod, parent) -> new RowingSettingsScreen(parent));
     }
 
     private static final class Services extends IntegrationServices {
