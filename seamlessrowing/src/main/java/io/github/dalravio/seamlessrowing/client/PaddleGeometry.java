@@ -16,6 +16,6 @@ public interface PaddleGeometry
 {
 
 	boolean matches(AbstractBoat boat, EntityRenderer<?, ?> renderer);
-	Vec3 grip(Matrix4f boatToWorld, PaddlePose pose, boolean left);
-	Vec3 shaft(Matrix4f boatToWorld, PaddlePose pose, boolean left);
+	Vec3 grip(Matrix4f boatToWorld, PaddlePose pose, boolean right);
+	Vec3 shaft(Matrix4f boatToWorld, PaddlePose pose, boolean right);
 }

@@ -31,17 +31,17 @@ public final class StrokeProfile {
 
     public static float lean(float phase) {
         // One snapshot per call, so a concurrent apply cannot mix keys from two profiles.
-        float[] PITCH = pitch;
+        float[] keys = pitch;
         double fraction = phase / (2.0 * Math.PI);
         // Wraps any phase, negative included, into [0, 1]; for example -π/2 gives -0.25, which
         // becomes 0.75. A tiny negative fraction rounds to exactly 1.0, whose index wraps to key 0.
         fraction -= Math.floor(fraction);
         // With eight keys, 0.75 gives position 6.0, so i = 6, t = 0 and the neighbours are keys 5,
         // 7 and 0, wrapping around.
-        double position = fraction * PITCH.length;
+        double position = fraction * keys.length;
         int i = (int) position;
-        float t = (float) (position - i), a = PITCH[(i + PITCH.length - 1) % PITCH.length], b = PITCH[i % PITCH.length],
-                c = PITCH[(i + 1) % PITCH.length], d = PITCH[(i + 2) % PITCH.length];
+        float t = (float) (position - i), a = keys[(i + keys.length - 1) % keys.length], b = keys[i % keys.length],
+                c = keys[(i + 1) % keys.length], d = keys[(i + 2) % keys.length];
         // Uniform Catmull-Rom: it returns b at t = 0 and c at t = 1, so the curve passes through
         // every key.
         return 0.5f * (2 * b + (-a + c) * t + (2 * a - 5 * b + 4 * c - d) * t * t + (-a + 3 * b - 3 * c + d) * t * t * t);

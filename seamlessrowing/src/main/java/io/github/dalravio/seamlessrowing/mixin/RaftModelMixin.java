@@ -26,7 +26,7 @@ public class RaftModelMixin {
 	 */
 	@Inject(method = "setupAnim(Lnet/minecraft/world/entity/vehicle/Boat;FFFFF)V", at = @At("RETURN"))
 	private void pose(Boat boat, float partial, float speed, float age, float yaw, float pitch, CallbackInfo ci) {
-		// Boats not controlled by a AbstractClientPlayer keep their own angles.
+		// Boats not controlled by an AbstractClientPlayer keep their own angles.
 		if (!(boat.getControllingPassenger() instanceof AbstractClientPlayer player)) return;
 		// Only for the local player, and only when both client settings allow it.
 		if (RowingClient.restoresPaddles() && player == Minecraft.getInstance().player && RowingClient.managesFirstPersonBoat()) {
