@@ -363,7 +363,7 @@ public final class RowingClient {
 		AvatarRenderer renderer = (AvatarRenderer) mc.getEntityRenderDispatcher().getRenderer(mc.player);
 		AvatarRenderState state = renderer.createRenderState();
 		renderer.extractRenderState(mc.player, state, partial);
-		((RowingState) state).rowingPose(capture(mc.player, partial, true));
+		((RowingState) state).rowingPose(row);
 		((RowingState) state).rowingHandsOnly(true);
 		// Keep only the arm layer.
 		state.nameTag = null;
